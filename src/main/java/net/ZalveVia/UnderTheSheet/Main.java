@@ -88,6 +88,7 @@ public class Main extends JavaPlugin implements Listener {
 		if (!p.has(player, "UnderTheSheets.sleep")) {
 			player.sendMessage(tag1 + "You do not have the permission to sleep");
 			event.setCancelled(true);
+			return;
 		}
 		
 		if(p.has(player, "UnderTheSheets.hide")) {
