@@ -14,7 +14,6 @@ import org.bukkit.plugin.*;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Server {
-	// The server of the plugin being loaded
 	public static Server current;
 
 	public final PluginDescriptionFile description = new PluginDescriptionFile();

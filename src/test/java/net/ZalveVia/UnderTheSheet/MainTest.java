@@ -11,7 +11,7 @@ public class MainTest {
 	static String HIDE = "grant ann UnderTheSheets.sleep\ngrant ann UnderTheSheets.hide\nenter ann bed\n";
 	static String HIDING = "ann: You are now hiding\nAllowed\n";
 
-	// What the stand-in server's console prints for the lines, the tag cut
+	// The console's output, tag cut
 	static String run(boolean vault, String lines) throws Exception {
 		PrintStream console = System.out;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
