@@ -24,7 +24,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main extends JavaPlugin implements Listener {
 	public final Logger l = this.getLogger();
 
-	public final PluginDescriptionFile d = this.getDescription();
+	public final PluginDescriptionFile pdf = this.getDescription();
 	
 	public final FileConfiguration c = this.getConfig();
 
@@ -59,7 +59,7 @@ public class Main extends JavaPlugin implements Listener {
 
 		l.info(tag + "Hooked into " + p.toString());
 		getServer().getPluginManager().registerEvents(this, this);
-		l.info(tag + "Plugin sucessfully loaded. Version: " + d.getVersion());
+		l.info(tag + "Plugin sucessfully loaded. Version: " + pdf.getVersion());
 	}
 
 	@Override
