@@ -28,7 +28,7 @@ public class Main extends JavaPlugin implements Listener {
 	
 	public final FileConfiguration c = this.getConfig();
 
-	public static Permission p = null;
+	public static Permission perms = null;
 	
 	public final String tag = "[UnderTheSheets] ";
 	
@@ -49,7 +49,7 @@ public class Main extends JavaPlugin implements Listener {
 		
 		ProtectedSleepers.clear();
 
-		// Disable and return before registering listeners, so no handler ever runs with p still
+		// Disable and return before registering listeners, so no handler ever runs with perms still
 		// null.
 		if(!this.setupPermissions()) {
 			l.severe(tag + "Plugin disabled due to no Permission plugin found! Are you sure you have Vault?");
@@ -57,7 +57,7 @@ public class Main extends JavaPlugin implements Listener {
 			return;
 		}
 
-		l.info(tag + "Hooked into " + p.toString());
+		l.info(tag + "Hooked into " + perms.toString());
 		getServer().getPluginManager().registerEvents(this, this);
 		l.info(tag + "Plugin sucessfully loaded. Version: " + pdf.getVersion());
 	}
@@ -73,10 +73,10 @@ public class Main extends JavaPlugin implements Listener {
 		if (rsp == null) {
 			return false;
 		}
-		// p is static and set only here; every handler calls p.has, so this must have succeeded
+		// perms is static and set only here; every handler calls perms.has, so this must have succeeded
 		// first.
-		p = rsp.getProvider();
-		return p != null;
+		perms = rsp.getProvider();
+		return perms != null;
 	}
 	
 	//BedEnterEvent
@@ -85,13 +85,13 @@ public class Main extends JavaPlugin implements Listener {
 		Player player = event.getPlayer();
 		Block bed = event.getBed();
 		
-		if (!p.has(player, "UnderTheSheets.sleep")) {
+		if (!perms.has(player, "UnderTheSheets.sleep")) {
 			player.sendMessage(tag1 + "You do not have the permission to sleep");
 			event.setCancelled(true);
 			return;
 		}
 		
-		if(p.has(player, "UnderTheSheets.hide")) {
+		if(perms.has(player, "UnderTheSheets.hide")) {
 			ProtectedSleepers.put(bed, player);
 			player.sendMessage(tag1 + "You are now hiding");
 		}
@@ -119,8 +119,8 @@ public class Main extends JavaPlugin implements Listener {
 			Player inBed = ProtectedSleepers.get(block);
 			// Players with find may break the bed unless the sleeper holds find.bypass. Players
 			// without find are always blocked.
-			if(p.has(player, "UnderTheSheets.find")) {
-				if(p.has(inBed, "UnderTheSheets.find.bypass")) {
+			if(perms.has(player, "UnderTheSheets.find")) {
+				if(perms.has(inBed, "UnderTheSheets.find.bypass")) {
 					event.setCancelled(true);
 					player.sendMessage(tag1 + "You cannot break this protected bed.");
 					return;
